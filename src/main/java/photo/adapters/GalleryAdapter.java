@@ -1,0 +1,236 @@
+package photo.adapters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.drasarix.galmeren.Activity.Byte_MyCreationActivity;
+import com.drasarix.galmeren.R;
+
+import app.photoeditor.util.PhotoHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Grid of saved images; tapping one opens a full-screen viewer with share, set-wallpaper and
+ * delete actions.
+ */
+public class GalleryAdapter extends BaseAdapter {
+
+    ArrayList<String> paths = new ArrayList<>();
+    Activity activity;
+    Byte_MyCreationActivity.CreationCallback callback;
+
+    public GalleryAdapter(Activity activity, ArrayList<String> paths, Byte_MyCreationActivity.CreationCallback callback) {
+        this.activity = activity;
+        this.paths = paths;
+        this.callback = callback;
+        LayoutInflater inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        SparseBooleanArray selectedItems = new SparseBooleanArray(paths.size());
+
+    }
+
+
+    /**
+     * Only the second argument is used, as the file path; the first is ignored.
+     */
+    final void setWallpaper(String str, String str2) {
+
+        WallpaperManager instance = WallpaperManager.getInstance(this.activity);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i = displayMetrics.heightPixels;
+        int i2 = displayMetrics.widthPixels;
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            // The full decoded bitmap is handed to the wallpaper manager; a decode failure or
+            // IOException leaves the wallpaper as it was.
+            instance.setBitmap(BitmapFactory.decodeFile(str2, options));
+            // Asks for half the screen size; on a 1080x2340 display that is 540x1170.
+            instance.suggestDesiredDimensions(i2 / 2, i / 2);
+            Toast.makeText(this.activity, "Wallpaper Set", 1).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shares the file at pos through the system chooser and then closes the viewer dialog.
+     */
+    final void shareImage(Dialog dialog, int pos) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.TEXT", "Auto Cut Out Create By : https://play.google.com/store/apps/developer?id=Sample+Studio");
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paths.get(pos))));
+        activity.startActivity(Intent.createChooser(intent, "Share Image using"));
+        dialog.dismiss();
+    }
+
+
+    @Override
+    public int getCount() {
+        return paths.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup parent) {
+
+        // The position is captured by the click listeners when the row is first inflated, so a
+        // recycled view still acts on its original position.
+        int deviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        final GalleryHolder holder;
+
+        if(view == null)
+        {
+            view = LayoutInflater.from(activity).inflate(R.layout.list_gallary, parent, false);
+            holder = new GalleryHolder();
+
+            FrameLayout frm = view.findViewById(R.id.frm);
+            holder.image = view.findViewById(R.id.imgIcon);
+            holder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    double d1 = (double) displayMetrics.heightPixels;
+                    Double.isNaN(d1);
+                    double d2 = (double) displayMetrics.widthPixels;
+                    Double.isNaN(d2);
+                    dialog.requestWindowFeature(1);
+                    // 1024 is the fullscreen window flag, which hides the status bar while the
+                    // viewer is open.
+                    dialog.getWindow().setFlags(1024, 1024);
+                    dialog.setContentView(R.layout.layout_fullscreen_image);
+                    // The dialog is sized to the full screen, since the multiplier is 1.0.
+                    dialog.getWindow().setLayout((int) (1.0 * d2), (int) (d1 * 1.0));
+                    dialog.setCanceledOnTouchOutside(true);
+                    ImageView imgDisplay = (ImageView) dialog.findViewById(R.id.imgDisplay);
+                    LinearLayout llDelete = (LinearLayout) dialog.findViewById(R.id.llDelete);
+                    LinearLayout llShare = (LinearLayout) dialog.findViewById(R.id.llShare);
+                    LinearLayout llSet = (LinearLayout) dialog.findViewById(R.id.llSet);
+                    // The viewer image comes from PhotoHelper.imagePaths, while share, wallpaper
+                    // and delete use this adapter's paths; the two lists must line up by index.
+                    imgDisplay.setImageURI(Uri.parse(PhotoHelper.imagePaths.get(i)));
+                    llShare.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            // From API 23 on, storage permission is checked at runtime; without it
+                            // only the request is sent, with code 1023, and nothing is shared on
+                            // that tap.
+                            if (Build.VERSION.SDK_INT >= 23) {
+                                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                    shareImage(dialog, i);
+                                } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                    activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1023);
+                                }
+                            } else {
+                                shareImage(dialog, i);
+                            }
+                        }
+                    });
+
+                    llSet.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            setWallpaper("Diversity", paths.get(i));
+                            dialog.dismiss();
+                        }
+                    });
+                    llDelete.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            final Dialog da = new Dialog(activity, android.R.style.Theme_Translucent);
+                            da.requestWindowFeature(1);
+                            da.setContentView( R.layout.delete_confirmation);
+                            da.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            da.setCanceledOnTouchOutside(true);
+                            TextView delete_yes = (TextView) da.findViewById(R.id.delete_yes);
+                            delete_yes.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View view) {
+
+                                    // The file is deleted only if it exists, but the entry is
+                                    // removed from the list either way.
+                                    File fdelete = new File(paths.get(i));
+                                    if (fdelete.exists()) {
+                                        fdelete.delete();
+                                    }
+                                    paths.remove(i);
+                                    // The broadcast asks the media scanner to rescan the deleted
+                                    // file's location so galleries drop it.
+                                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(fdelete)))));
+                                    notifyDataSetChanged();
+                                    // The callback is only told when the list becomes empty, not
+                                    // on every deletion.
+                                    if(paths.size() == 0)
+                                        callback.onCountChanged(paths.size());
+                                    da.dismiss();
+                                    dialog.dismiss();
+                                }
+                            });
+                            TextView delete_no = (TextView) da.findViewById(R.id.delete_no);
+                            delete_no.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View view) {
+                                    da.dismiss();
+                                }
+                            });
+                            da.show();
+                        }
+                    });
+
+                    dialog.show();
+
+                }
+            });
+
+            view.setTag(holder);
+        }
+        else
+        {
+            holder = (GalleryHolder) view.getTag();
+        }
+
+        // The thumbnail is reloaded on every getView call, recycled or not, so a reused view
+        // always shows the current position.
+        Glide.with(activity).load(paths.get(i)).into(holder.image);
+
+        System.gc();
+        return view;
+    }
+
+    static class GalleryHolder {
+        ImageView image;
+    }
+}

@@ -43,10 +43,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         BackgroundItem item = items.get(position);
         // The item's image is used as a drawable resource id, not a path.
-        holder.image.setImageResource(item.getImage());
+        holder.image.setImageResource(item.getImageRes());
         // Both visibilities are set on every bind because recycled holders keep their previous
         // state.
-        if(item.hasForeground())
+        if(item.isOnline())
         {
             holder.foreground.setVisibility(View.VISIBLE);
         }
@@ -69,7 +69,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             public void onClick(View view) {
                 // The listener hears about every tap, including taps on the three action rows,
                 // even though those rows never get the mark.
-                listener.onBackgroundSelected(position);
+                listener.onItemSelected(position);
                 // The first three entries are actions and are never marked as selected
                 if(position != 0 && position != 1 && position != 2)
                     selectedPosition = position;

@@ -40,9 +40,9 @@ public class GalleryAdapter extends BaseAdapter {
 
     ArrayList<String> paths = new ArrayList<>();
     Activity activity;
-    Byte_MyCreationActivity.CreationCallback callback;
+    Byte_MyCreationActivity.CountListener callback;
 
-    public GalleryAdapter(Activity activity, ArrayList<String> paths, Byte_MyCreationActivity.CreationCallback callback) {
+    public GalleryAdapter(Activity activity, ArrayList<String> paths, Byte_MyCreationActivity.CountListener callback) {
         this.activity = activity;
         this.paths = paths;
         this.callback = callback;

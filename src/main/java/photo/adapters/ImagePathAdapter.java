@@ -65,7 +65,7 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Imag
             public void onClick(View view) {
                 // The listener is told before the mark moves, and the full refresh redraws both
                 // the old and the new selected row.
-                listener.onImageSelected(paths.get(position));
+                listener.onUrlSelected(paths.get(position));
                 selectedPosition = position;
                 notifyDataSetChanged();
             }

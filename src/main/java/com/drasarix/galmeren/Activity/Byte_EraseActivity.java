@@ -349,7 +349,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
         public void run() {
             // Uses the bitmap MainActivity left in its static field; runs after layout so sizes
             // are known.
-            setupEraseView(MainActivity.currentBitmap);
+            setupEraseView(MainActivity.selectedBitmap);
         }
 
         LoadBitmapTask() {

@@ -72,8 +72,8 @@ import java.util.Date;
 import photo.adapters.BackgroundAdapter;
 import photo.adapters.ImagePathAdapter;
 import photo.adapters.StickerAdapter;
-import background.BackgroundClickListener;
-import background.BackgroundItem;
+import model.BackgroundClickListener;
+import model.BackgroundItem;
 import filters.FilterEffects;
 import filters.FilterEffects.FilterPresetMap;
 import filters.FilterEffects.FilterProgressListener;
@@ -237,7 +237,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         try {
             // The bitmap comes from a static on MainActivity. If it is null, the
             // getWidth/getHeight calls further down throw. The catch here does not cover that.
-            originalBitmap = MainActivity.selectedBitmap;
+            originalBitmap = MainActivity.currentBitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -619,7 +619,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
         // Item clicks in the effect list go to applyFilterPreset with the adapter position. Only
         // positions 0 to 14 choose an overlay.
-        effectRecycler.k(new FilterItemDecoration(this, new FilterItemDecoration.OnFilterClickListener() {
+        effectRecycler.addOnItemTouchListener(new FilterItemDecoration(this, new FilterItemDecoration.OnFilterClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -738,8 +738,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         original.getPixels(pixels, 0, original.getWidth(), 0, 0, original.getWidth(), original.getHeight());
         int top = 0;
         int left = 0;
-        int right = width;
-        int bottom = height;
+        int right = width - 1;
+        int bottom = height - 1;
         boolean found = false;
         while (left < original.getWidth()) {
             for (int j = 0; j < original.getHeight(); j++) {
@@ -755,7 +755,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             }
         }
         // For a fully transparent bitmap, left falls back to 0 and the other edges keep their
-        // defaults (top 0, right = width, bottom = height). The whole bitmap is then returned
+        // defaults (top 0, right = width - 1, bottom = height - 1). The whole bitmap is then returned
         // uncropped.
         if (!found) {
             left = 0;
@@ -778,8 +778,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
         boolean found3 = false;
         // right and bottom are set to the index of the last column or row that holds content. The
-        // crop size is taken as right - left by bottom - top. For example, content found in
-        // columns 3 to 6 gives left = 3, right = 6 and a width of 3.
+        // crop size is right - left + 1 by bottom - top + 1. For example, content found in
+        // columns 3 to 6 gives left = 3, right = 6 and a width of 4.
         int j3 = original.getWidth() - 1;
         while (true) {
             if (j3 < left) {
@@ -825,7 +825,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                 break;
             }
         }
-        return Bitmap.createBitmap(original, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(original, left, top, right - left + 1, bottom - top + 1);
     }
 
     /**
@@ -1296,13 +1296,13 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             if (textView instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) textView;
                 textColorStyleAdapter.selectedPosition = textSticker.getColorStyleIndex();
-                textColorStyleAdapter.refresh();
+                textColorStyleAdapter.notifyDataSetChanged();
                 textStyleData.selectedPosition = textSticker.getFontIndex();
-                textStyleData.refresh();
+                textStyleData.notifyDataSetChanged();
                 shadowAdapter.selectedPosition = textSticker.getShadowIndex();
-                shadowAdapter.refresh();
+                shadowAdapter.notifyDataSetChanged();
                 neonAdapter.selectedPosition = textSticker.getNeonIndex();
-                neonAdapter.refresh();
+                neonAdapter.notifyDataSetChanged();
             }
             lastStickerAngle = textView.getAngle();
             textView.touched = true;

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -82,7 +83,7 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
     private void loadCreations() {
         // Cleared first so that each scan starts from an empty list.
         PhotoHelper.imagePaths.clear();
-        PhotoHelper.scanImages(new File("/mnt/sdcard/Auto Cut Out/"));
+        PhotoHelper.scanImages(new File(Environment.getExternalStorageDirectory(), "Auto Cut Out"));
     }
 
     private void checkPermissionAndLoad() {

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: no ad ever loads.
+package com.facebook.ads;
+
+public abstract class AbstractAdListener {
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    public void onInterstitialDismissed(Ad ad) {
+    }
+}

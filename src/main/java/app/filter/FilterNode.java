@@ -23,7 +23,7 @@ import presets.WarmFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Tree node pairing an optional GPUImage filter with child nodes; the context constructor builds a

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drasarix.galmeren.Activity.Byte_SplashActivity;
 import com.drasarix.galmeren.Activity.MainActivity;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class LaunchTest {
     @Test
     public void launcherShowsSplashThenHome() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals(MyApplication.class, app.getClass());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Byte_SplashActivity.class.getName(), launch.getComponent().getClassName());

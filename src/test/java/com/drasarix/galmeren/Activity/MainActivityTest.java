@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.drasarix.galmeren.R;
 
@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     private MainActivity tapStart(boolean granted) {
         if (granted) {
-            shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         }
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.start).performClick();
@@ -60,8 +60,8 @@ public class MainActivityTest {
     @Test
     public void cancelledPickStartsNothing() {
         MainActivity home = tapStart(true);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
@@ -69,6 +69,7 @@ public class MainActivityTest {
     public void permissionAnswerDecidesThePicker() {
         MainActivity home = tapStart(false);
         assertEquals(1023, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(home).getNextStartedActivity();
         home.onRequestPermissionsResult(1023, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(home).getNextStartedActivity());
         home.onRequestPermissionsResult(1023, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -152,6 +152,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
                             .findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
+                    doneButton.setEnabled(true);
                 } else {
                     // True keeps the area inside the outline (SRC_IN in applyCrop); false keeps
                     // the area outside it (SRC_OUT).
@@ -194,6 +195,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
         paint.setAntiAlias(true);
         //create Path
         Path mPath = new Path();
+        mPath.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
         for (int i = 0; i < cropView.points.size(); i++) {
             mPath.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }

@@ -71,19 +71,26 @@ public class StickerItem extends View {
         if (!inEdit) {
             return;
         }
-        float[] c = corners();
+        drawFrame(canvas, corners(), paint, radius);
+    }
+
+    /**
+     * Draws the border through the four corners (top-left, top-right, bottom-right, bottom-left),
+     * the delete handle on the first and the scale-and-rotate handle on the third.
+     */
+    public static void drawFrame(Canvas canvas, float[] c, Paint paint, float radius) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(radius / 6);
         paint.setColor(Color.WHITE);
         for (int i = 0; i < 8; i += 2) {
             canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], paint);
         }
-        drawHandle(canvas, c[0], c[1], Color.RED, true);
-        drawHandle(canvas, c[4], c[5], Color.BLUE, false);
+        drawHandle(canvas, c[0], c[1], Color.RED, true, paint, radius);
+        drawHandle(canvas, c[4], c[5], Color.BLUE, false, paint, radius);
     }
 
     /** A filled circle with a white cross (delete) or a white diagonal stroke (scale). */
-    private void drawHandle(Canvas canvas, float x, float y, int color, boolean cross) {
+    private static void drawHandle(Canvas canvas, float x, float y, int color, boolean cross, Paint paint, float radius) {
         float m = radius / 2;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);

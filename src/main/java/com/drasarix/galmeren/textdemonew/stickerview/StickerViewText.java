@@ -2,13 +2,14 @@ package com.drasarix.galmeren.textdemonew.stickerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+
+import com.drasarix.galmeren.view.StickerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,28 +86,7 @@ public class StickerViewText extends View {
         if (current == null || !handlesVisible) {
             return;
         }
-        float[] c = current.getCorners();
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(radius / 6);
-        paint.setColor(Color.WHITE);
-        for (int i = 0; i < 8; i += 2) {
-            canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], paint);
-        }
-        drawHandle(canvas, c[0], c[1], Color.RED, true);
-        drawHandle(canvas, c[4], c[5], Color.BLUE, false);
-    }
-
-    /** A filled circle with a white cross (delete) or a white diagonal arrow shaft (scale). */
-    private void drawHandle(Canvas canvas, float x, float y, int color, boolean cross) {
-        float m = radius / 2;
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(color);
-        canvas.drawCircle(x, y, radius, paint);
-        paint.setColor(Color.WHITE);
-        canvas.drawLine(x - m, y - m, x + m, y + m, paint);
-        if (cross) {
-            canvas.drawLine(x - m, y + m, x + m, y - m, paint);
-        }
+        StickerItem.drawFrame(canvas, current.getCorners(), paint, radius);
     }
 
     @Override

@@ -109,8 +109,8 @@ public class GalleryAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup parent) {
 
-        // The position is captured by the click listeners when the row is first inflated, so a
-        // recycled view still acts on its original position.
+        // The click listeners read the position from the holder, so a recycled view acts on the
+        // position it shows now.
         int deviceWidth = activity.getResources().getDisplayMetrics().widthPixels;
         final GalleryHolder holder;
 
@@ -124,6 +124,7 @@ public class GalleryAdapter extends BaseAdapter {
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int i = holder.position;
 
                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -221,6 +222,7 @@ public class GalleryAdapter extends BaseAdapter {
         {
             holder = (GalleryHolder) view.getTag();
         }
+        holder.position = i;
 
         // The thumbnail is reloaded on every getView call, recycled or not, so a reused view
         // always shows the current position.
@@ -232,5 +234,6 @@ public class GalleryAdapter extends BaseAdapter {
 
     static class GalleryHolder {
         ImageView image;
+        int position;
     }
 }

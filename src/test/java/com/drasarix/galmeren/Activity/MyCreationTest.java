@@ -162,4 +162,16 @@ public class MyCreationTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
     }
+
+    @Test
+    public void recycledCellDeletesThePictureItShowsNow() throws Exception {
+        File a = save("a.jpg", 100), b = save("b.jpg", 100);
+        GridView grid = open(true).findViewById(R.id.lstList);
+        View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        cell.findViewById(R.id.imgIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+    }
 }

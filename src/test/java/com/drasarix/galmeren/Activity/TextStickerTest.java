@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -106,11 +108,15 @@ public class TextStickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void textButtonAddsCentredDefaultSticker() {
         TextSticker s = add();
         assertEquals("Double taps to edit !", text(s));
         assertEquals(10, s.getFontIndex());
+        TextPaint own = ReflectionHelpers.getField(s, "paint");
+        assertEquals(Math.ceil(own.measureText(text(s))), s.getWidth(), 0);
         RectF b = s.getBounds();
+        assertTrue(b.left >= 0 && b.right <= view.getWidth());
         assertEquals(view.getWidth() / 2f, b.centerX(), 1);
         assertEquals(view.getHeight() / 2f, b.centerY(), 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_option_text).getVisibility());

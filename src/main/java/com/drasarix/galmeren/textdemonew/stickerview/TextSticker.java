@@ -20,7 +20,7 @@ public class TextSticker extends Sticker {
 
     public TextSticker(Context context) {
         paint.setColor(Color.WHITE);
-        paint.setTextSize(32 * context.getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(24 * context.getResources().getDisplayMetrics().scaledDensity);
         updateLayout();
     }
 
@@ -37,6 +37,7 @@ public class TextSticker extends Sticker {
     public void applyTypeface(Typeface typeface, int fontIndex) {
         paint.setTypeface(typeface);
         this.fontIndex = fontIndex;
+        updateLayout();
     }
 
     public void setColorStyle(int color, int index) {

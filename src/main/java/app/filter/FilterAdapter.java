@@ -57,10 +57,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((FilterViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The holder's current adapter position is read at click time, but
-                    // selectedPosition below uses the position captured at bind; both are the same
-                    // unless items moved.
-                    FilterAdapter.this.listener.applyFilter(FilterAdapter.this.filters.get(((FilterViewHolder) holder).getAdapterPosition()));
+                    // The position captured at bind is used: the rows never move, and the
+                    // holder's adapter position is unknown (-1) until the list is laid out again
+                    // after the refresh below.
+                    FilterAdapter.this.listener.applyFilter(FilterAdapter.this.filters.get(position));
                     FilterAdapter.this.selectedPosition = position;
                     // Redraws every row so only the newly selected row shows its mark.
                     FilterAdapter.this.notifyDataSetChanged();

@@ -278,6 +278,8 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
 
         cropView = new CropView(this, cropBitmap);
 
+        // The previous crop view, if any, goes, so only the current bitmap and trace stay shown.
+        cropContainer.removeAllViews();
         cropContainer.addView(cropView);
     }
 

@@ -706,15 +706,6 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         String s = "file://" + root.getAbsolutePath() + "/Auto Cut Out/" + date;
         PhotoHelper.currentPath = (savedImagePath = root.getAbsolutePath() + "/Auto Cut Out/" + date);
         Log.d("cache uri=", s);
-        String currentPath = PhotoHelper.currentPath;
-        MediaScannerConnection.scanFile(Byte_ImageEditActivity.this, new String[]{currentPath}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
-
-
         // Any write failure is only printed. The stored path is already set at this point, whether
         // or not the file exists.
         try {
@@ -725,6 +716,14 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Scanned once written, so the gallery finds the file.
+        String currentPath = PhotoHelper.currentPath;
+        MediaScannerConnection.scanFile(Byte_ImageEditActivity.this, new String[]{currentPath}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
     }
 
     // Crops the bitmap to the area that holds non-transparent pixels.

@@ -32,6 +32,8 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
     private GalleryAdapter creationAdapter;
     private ImageView backButton;
     private ImageView emptyImageView;
+    /** Set once this screen has asked for the permission, so onResume doesn't ask again. */
+    private boolean permissionAsked;
 
     /**
      * Called from onResume, so the grid is rebuilt each time the screen comes back.
@@ -91,8 +93,10 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadCreations();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED) {
-                // Request code 5 is the one matched in onRequestPermissionsResult.
+                    PackageManager.PERMISSION_GRANTED && !permissionAsked) {
+                // Request code 5 is the one matched in onRequestPermissionsResult, which asks
+                // again after a denial where that is still allowed.
+                permissionAsked = true;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         } else {
@@ -118,12 +122,12 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 5) {
-            // On denial, it asks again only while the permission is still missing.
+        // Empty results mean the request was cancelled.
+        if (requestCode == 5 && grantResults.length > 0) {
+            // On denial, it asks again only until the user chooses not to be asked again.
             if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 loadCreations();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED) {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }

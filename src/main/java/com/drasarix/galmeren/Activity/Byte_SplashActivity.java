@@ -17,6 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class Byte_SplashActivity extends AppCompatActivity {
 
     private static int splashDelayMillis = 5000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -31,8 +32,9 @@ public class Byte_SplashActivity extends AppCompatActivity {
 
         GifImageView gifImageView = findViewById(R.id.gifview);
 
-        // Runs on the main looper after 5000 ms. finish() keeps Back from returning to the splash.
-        new Handler().postDelayed(new Runnable() {
+        // Runs on the main looper after 5000 ms, unless the splash is destroyed first (onDestroy).
+        // finish() keeps Back from returning to the splash.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -49,5 +51,11 @@ public class Byte_SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.drasarix.galmeren.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,10 +47,14 @@ public class Byte_WebActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links that aren't http or https go to the system through ACTION_VIEW, and
                 // returning true stops the WebView from loading them. Returning false for http(s)
-                // lets the WebView load the page itself.
+                // lets the WebView load the page itself. With no app for such a link, a toast says so.
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(Byte_WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
                 return false;

@@ -89,7 +89,10 @@ public class FilterTest {
     public void blendRowAppliesItsPresetAndMovesTheMark() {
         tap(R.id.effect, R.id.blend_filter_1);
         for (int position : new int[]{0, 2}) {
-            row(R.id.recycler_blend, position).performClick();
+            View row = row(R.id.recycler_blend, position);
+            // The second tap comes before the list is laid out again.
+            row.performClick();
+            row.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ShadowGPUImage.lastFilter instanceof NaturalFilter);

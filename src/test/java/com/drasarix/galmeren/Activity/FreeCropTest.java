@@ -94,5 +94,6 @@ public class FreeCropTest {
         tap(R.id.rotate, 0);
         assertEquals(200, crop.getWidth());
         assertEquals(300, crop.getHeight());
+        assertEquals(1, crop.getChildCount());
     }
 }

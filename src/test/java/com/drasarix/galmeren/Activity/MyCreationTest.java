@@ -2,6 +2,7 @@ package com.drasarix.galmeren.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.photoeditor.util.PhotoHelper;
@@ -125,17 +127,32 @@ public class MyCreationTest {
         assertEquals(View.GONE, screen.findViewById(R.id.lstList).getVisibility());
     }
 
-    @Test
-    public void refusedPermissionAsksAgain() {
-        Activity screen = open(false);
+    /** Denies the request the screen made, with the system still willing to ask again or not. */
+    private void deny(Activity screen, boolean mayAskAgain) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, mayAskAgain);
         Intent ask = shadowOf(screen).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(5, shadowOf(screen).getLastRequestedPermission().requestCode);
         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
+    @Test
+    public void refusedPermissionAsksAgain() {
+        Activity screen = open(false);
+        deny(screen, true);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(5, shadowOf(screen).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void permissionRefusedForGoodIsNotAskedAgain() {
+        ActivityController<Byte_MyCreationActivity> screen = Robolectric.buildActivity(Byte_MyCreationActivity.class).setup();
+        deny(screen.get(), false);
+        screen.pause().resume();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.novideoimg).getVisibility());
     }
 
     @Test

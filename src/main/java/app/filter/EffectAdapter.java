@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +44,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         public EffectViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.effectsviewimage_item);
-            this.selectMark = (ImageView) view.findViewById(R.id.select);
-            this.nameLabel = (TextView) view.findViewById(R.id.textname);
-            LinearLayout images = (LinearLayout) view.findViewById(R.id.allimage);
+            this.image = view.findViewById(R.id.effectsviewimage_item);
+            this.selectMark = view.findViewById(R.id.select);
+            this.nameLabel = view.findViewById(R.id.textname);
         }
     }
 
@@ -59,7 +57,6 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
     @Override
     public void onBindViewHolder(final EffectViewHolder holder, final int position) {
-        String label = this.labels[position];
         Glide.with(this.context).load(this.drawables[position]).into(holder.image);
         holder.nameLabel.setText(this.labels[position]);
         // Visibility is set on both branches because recycled holders keep the mark state from

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,10 +81,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         FilterViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.fabImage);
-            this.selectMark = (ImageView) view.findViewById(R.id.select);
-            this.nameLabel = (TextView) view.findViewById(R.id.textname);
-            LinearLayout images = (LinearLayout) view.findViewById(R.id.allimage);
+            this.image = view.findViewById(R.id.fabImage);
+            this.selectMark = view.findViewById(R.id.select);
+            this.nameLabel = view.findViewById(R.id.textname);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,10 +78,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @SuppressLint("WrongViewCast")
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorImage = (ImageView) itemView.findViewById(R.id.img_color_text);
+            colorImage = itemView.findViewById(R.id.img_color_text);
             tickImage = itemView.findViewById(R.id.imgTickColor);
-            // Looked up but never kept, so the row's outer layout gets no click handling here.
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.btnColor);
         }
     }
 

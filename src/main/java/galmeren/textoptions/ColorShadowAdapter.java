@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,11 +78,8 @@ public class ColorShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @SuppressLint("WrongViewCast")
         public ShadowColorViewHolder(View itemView) {
             super(itemView);
-            colorImage = (ImageView) itemView.findViewById(R.id.img_color_text);
+            colorImage = itemView.findViewById(R.id.img_color_text);
             tickImage = itemView.findViewById(R.id.imgTickColor);
-            RelativeLayout relativeLayout = itemView.findViewById(R.id.btnColor);
-            // The none label is looked up but never stored or changed.
-            TextView none = (TextView) itemView.findViewById(R.id.tvNone);
         }
     }
 

@@ -73,7 +73,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @SuppressLint("WrongViewCast")
         public FontViewHolder(View itemView) {
             super(itemView);
-            fontImage = (ImageView) itemView.findViewById(R.id.imgFont);
+            fontImage = itemView.findViewById(R.id.imgFont);
             tickImage = itemView.findViewById(R.id.imgTickFont);
 
         }

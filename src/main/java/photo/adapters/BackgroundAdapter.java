@@ -93,10 +93,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         public BackgroundHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_bg);
-            selectIcon = (ImageView) itemView.findViewById(R.id.select_bg);
-            RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.mRcv);
-            foreground = (ImageView) itemView.findViewById(R.id.ivForground);
+            image = itemView.findViewById(R.id.img_bg);
+            selectIcon = itemView.findViewById(R.id.select_bg);
+            foreground = itemView.findViewById(R.id.ivForground);
         }
     }
 }

@@ -3,7 +3,6 @@ package photo.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,12 +10,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,11 +43,6 @@ public class GalleryAdapter extends BaseAdapter {
         this.activity = activity;
         this.paths = paths;
         this.callback = callback;
-        LayoutInflater inflater = (LayoutInflater) activity
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        SparseBooleanArray selectedItems = new SparseBooleanArray(paths.size());
-
     }
 
 
@@ -119,7 +111,6 @@ public class GalleryAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.list_gallary, parent, false);
             holder = new GalleryHolder();
 
-            FrameLayout frm = view.findViewById(R.id.frm);
             holder.image = view.findViewById(R.id.imgIcon);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,9 +121,7 @@ public class GalleryAdapter extends BaseAdapter {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     double d1 = (double) displayMetrics.heightPixels;
-                    Double.isNaN(d1);
                     double d2 = (double) displayMetrics.widthPixels;
-                    Double.isNaN(d2);
                     dialog.requestWindowFeature(1);
                     // 1024 is the fullscreen window flag, which hides the status bar while the
                     // viewer is open.
@@ -141,10 +130,10 @@ public class GalleryAdapter extends BaseAdapter {
                     // The dialog is sized to the full screen, since the multiplier is 1.0.
                     dialog.getWindow().setLayout((int) (1.0 * d2), (int) (d1 * 1.0));
                     dialog.setCanceledOnTouchOutside(true);
-                    ImageView imgDisplay = (ImageView) dialog.findViewById(R.id.imgDisplay);
-                    LinearLayout llDelete = (LinearLayout) dialog.findViewById(R.id.llDelete);
-                    LinearLayout llShare = (LinearLayout) dialog.findViewById(R.id.llShare);
-                    LinearLayout llSet = (LinearLayout) dialog.findViewById(R.id.llSet);
+                    ImageView imgDisplay = dialog.findViewById(R.id.imgDisplay);
+                    LinearLayout llDelete = dialog.findViewById(R.id.llDelete);
+                    LinearLayout llShare = dialog.findViewById(R.id.llShare);
+                    LinearLayout llSet = dialog.findViewById(R.id.llSet);
                     // The viewer image comes from PhotoHelper.imagePaths, while share, wallpaper
                     // and delete use this adapter's paths; the two lists must line up by index.
                     imgDisplay.setImageURI(Uri.parse(PhotoHelper.imagePaths.get(i)));
@@ -178,7 +167,7 @@ public class GalleryAdapter extends BaseAdapter {
                             da.setContentView( R.layout.delete_confirmation);
                             da.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             da.setCanceledOnTouchOutside(true);
-                            TextView delete_yes = (TextView) da.findViewById(R.id.delete_yes);
+                            TextView delete_yes = da.findViewById(R.id.delete_yes);
                             delete_yes.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
 
@@ -201,7 +190,7 @@ public class GalleryAdapter extends BaseAdapter {
                                     dialog.dismiss();
                                 }
                             });
-                            TextView delete_no = (TextView) da.findViewById(R.id.delete_no);
+                            TextView delete_no = da.findViewById(R.id.delete_no);
                             delete_no.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     da.dismiss();

@@ -84,8 +84,8 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Imag
 
         public ImageHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_bg);
-            selectIcon = (ImageView) itemView.findViewById(R.id.select_bg);
+            image = itemView.findViewById(R.id.img_bg);
+            selectIcon = itemView.findViewById(R.id.select_bg);
         }
     }
 }

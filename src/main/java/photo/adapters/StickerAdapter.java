@@ -61,7 +61,7 @@ public class StickerAdapter extends BaseAdapter {
             // A new row is inflated on every call because header and sticker rows use different
             // layouts and the recycled view is not checked.
             view = inflater.inflate(R.layout.sticker1, null);
-            textView= (TextView) view.findViewById(R.id.img_text);
+            textView= view.findViewById(R.id.img_text);
             // Only the first position of each five-position header block gets a title; the other
             // four show the layout's default text.
             if(position == 0){
@@ -86,7 +86,7 @@ public class StickerAdapter extends BaseAdapter {
         else
         {
             view = inflater.inflate(R.layout.sticker_item, null);
-            imageView = (ImageView) view.findViewById(R.id.img_editing);
+            imageView = view.findViewById(R.id.img_editing);
             // The stickers list must have entries at the header positions too, because indexing is
             // by raw grid position.
             int id = stickers.get(position);

@@ -45,39 +45,39 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
     private MaskEditView eraseView;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_Back);
+        backButton = findViewById(R.id.iv_Back);
         backButton.setOnClickListener(this);
-        saveButton = (ImageView) findViewById(R.id.iv_save);
+        saveButton = findViewById(R.id.iv_save);
         saveButton.setOnClickListener(this);
-        redoButton = (ImageView) findViewById(R.id.iv_Redo);
+        redoButton = findViewById(R.id.iv_Redo);
         redoButton.setOnClickListener(this);
-        undoButton = (ImageView) findViewById(R.id.iv_Undo);
+        undoButton = findViewById(R.id.iv_Undo);
         undoButton.setOnClickListener(this);
 
-        offsetLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
-        thresholdLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        autoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
+        offsetLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
+        thresholdLayout = findViewById(R.id.lay_threshold_seek);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         OffsetListener offsetListener = new OffsetListener();
         autoOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        mainLayout = findViewById(R.id.main_rel);
         mainLayout.post(new LoadBitmapTask());
 
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusListener());
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdListener());
-        restoreButton = (ImageView) findViewById(R.id.iv_Restore);
+        restoreButton = findViewById(R.id.iv_Restore);
         restoreButton.setOnClickListener(this);
-        zoomButton = (ImageView) findViewById(R.id.iv_Zoom);
+        zoomButton = findViewById(R.id.iv_Zoom);
         zoomButton.setOnClickListener(this);
-        autoEraseButton = (ImageView) findViewById(R.id.iv_Auto);
+        autoEraseButton = findViewById(R.id.iv_Auto);
         autoEraseButton.setOnClickListener(this);
-        manualEraseButton = (ImageView) findViewById(R.id.iv_Manual);
+        manualEraseButton = findViewById(R.id.iv_Manual);
         manualEraseButton.setOnClickListener(this);
-        bootLayer = (FrameLayout) findViewById(R.id.bootmlayer);
+        bootLayer = findViewById(R.id.bootmlayer);
     }
 
     private void hideSeekLayouts() {
@@ -125,8 +125,6 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // This downward animation is created but never used; only slideUp below is started.
-        new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
         Animation slideUp = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
         switch (view.getId()) {
             case R.id.iv_Auto:

@@ -82,8 +82,8 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
             // step drops the fraction, so 500x400 becomes 550x440 and then 605x484. The check runs
             // before each step, so the last step can carry a side past the box.
             while (imageWidth < maxWidth - 20 && imageHeight < maxHeight) {
-                imageWidth *= (double) 1.1;
-                imageHeight *= (double) 1.1;
+                imageWidth *= 1.1;
+                imageHeight *= 1.1;
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             }
 
@@ -95,8 +95,8 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
 
             // decrease the size of image until it will match with screen size
             while (imageWidth > maxWidth || imageHeight > maxHeight) {
-                imageWidth *= (double) .9;
-                imageHeight *= (double) .9;
+                imageWidth *= .9;
+                imageHeight *= .9;
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             }
 
@@ -123,16 +123,12 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
         resetLayout.setOnClickListener(this);
         closeLayout = findViewById(R.id.closeView);
         closeLayout.setOnClickListener(this);
-        ImageView newimageView = findViewById(R.id.CloseView);
         resultImageView = findViewById(R.id.our_image);
         rotateLayout = findViewById(R.id.rotate);
         rotateLayout.setOnClickListener(this);
         rootLayout = findViewById(R.id.rootRelative);
         // Stays hidden until Done is tapped; captureView later draws this whole layout.
         rootLayout.setVisibility(View.INVISIBLE);
-
-        TextView textView = findViewById(R.id.tv_reset);
-        ImageView resetbtn = findViewById(R.id.iv_reset);
 
         doneButton = findViewById(R.id.iv_done);
         doneButton.setEnabled(true);
@@ -148,7 +144,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
                     Snackbar snackbar = Snackbar
                             .make(rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView
+                    TextView textView = sbView
                             .findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
@@ -163,9 +159,6 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
-
-        TextView textView2 = findViewById(R.id.tv_rotate);
-        ImageView rotate = findViewById(R.id.iv_rotate);
     }
 
     /**
@@ -175,8 +168,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
     public static Bitmap rotateBitmap(Bitmap original, float degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap bmp = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
     }
 
     /**
@@ -215,7 +207,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
     private void navigateAfterDelay() {
         // Handler() binds to the main looper here, so ShowAdRunnable runs 100 ms later on the UI
         // thread, after the result bitmap was set.
-        new Handler().postDelayed(new Byte_FreeCropActivity.ShowAdRunnable(), 100);
+        new Handler().postDelayed(new ShowAdRunnable(), 100);
     }
 
     /**

@@ -83,7 +83,6 @@ import filters.FilterPreviewAdapter;
 import touch.EmptyTouchListener;
 
 import galmeren.textoptions.ColorAdapter;
-import galmeren.textoptions.ColorItem;
 import galmeren.textoptions.ColorShadowAdapter;
 import galmeren.textoptions.FontAdapter;
 import galmeren.textoptions.FontCatalog;
@@ -344,10 +343,9 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                             if (activeSticker != null) {
                                 activeSticker.setInEdit(false);
                             }
-                            Bitmap _bmp = captureMainFrame();
-                            // The cropped result is kept in PhotoHelper.bitmap, where
+                                    // The cropped result is kept in PhotoHelper.bitmap, where
                             // Byte_ShareActivity reads it, and it is also written to storage.
-                            Bitmap bmp = PhotoHelper.bitmap = cropToContent(_bmp);
+                            Bitmap bmp = PhotoHelper.bitmap = cropToContent(captureMainFrame());
                             saveBitmapToStorage(bmp);
                             Intent mainIntent = new Intent(Byte_ImageEditActivity.this, Byte_ShareActivity.class);
                             Byte_ImageEditActivity.this.startActivity(mainIntent);
@@ -362,8 +360,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     if (activeSticker != null) {
                         activeSticker.setInEdit(false);
                     }
-                    Bitmap _bmp = captureMainFrame();
-                    Bitmap bmp = PhotoHelper.bitmap = cropToContent(_bmp);
+                    Bitmap bmp = PhotoHelper.bitmap = cropToContent(captureMainFrame());
                     saveBitmapToStorage(bmp);
                     Intent mainIntent = new Intent(Byte_ImageEditActivity.this, Byte_ShareActivity.class);
                     Byte_ImageEditActivity.this.startActivity(mainIntent);
@@ -400,14 +397,9 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         imgGoneText2 = findViewById(R.id.img_gone_text_2);
         imgGoneText2.setOnClickListener(this);
 
-        imgGoneTextAlign = (ImageView) findViewById(R.id.img_gone_text_align);
+        imgGoneTextAlign = findViewById(R.id.img_gone_text_align);
         imgGoneTextAlign.setOnClickListener(this);
 
-
-        LinearLayout layoutListTextColor = (LinearLayout) findViewById(R.id.layout_list_text_color);
-        LinearLayout layoutListTextShadow = (LinearLayout) findViewById(R.id.layout_rcv_text_shadow);
-        LinearLayout layoutListTextStyle = (LinearLayout) findViewById(R.id.layout_rcv_text_style);
-        LinearLayout layoutNeon = (LinearLayout) findViewById(R.id.layout_text_neon);
 
         alignLayout = findViewById(R.id.layout_align);
         alignLayout.setOnClickListener(this);
@@ -683,9 +675,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         if (filterApplier != null) {
             return filterApplier;
         }
-        FilterApplier filterApplierv1 = new FilterApplier((ImageEditorHost) this);
-        filterApplier = filterApplierv1;
-        return filterApplierv1;
+        filterApplier = new FilterApplier(this);
+        return filterApplier;
     }
 
     /**
@@ -702,14 +693,13 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         java.text.DateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = df.format(new Date()) + ".jpeg";
         File file = new File(folder, date);
-        File out = file.renameTo(file) ? file : file;
         String s = "file://" + root.getAbsolutePath() + "/Auto Cut Out/" + date;
         PhotoHelper.currentPath = (savedImagePath = root.getAbsolutePath() + "/Auto Cut Out/" + date);
         Log.d("cache uri=", s);
         // Any write failure is only printed. The stored path is already set at this point, whether
         // or not the file exists.
         try {
-            FileOutputStream outFile = new FileOutputStream(out);
+            FileOutputStream outFile = new FileOutputStream(file);
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outFile);
             outFile.flush();
             outFile.close();
@@ -1045,30 +1035,30 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
 
         magicButton = findViewById(R.id.magic);
-        mainFrame = (FrameLayout) findViewById(R.id.main_fram);
-        adjustGoneBackground = (ImageView) findViewById(R.id.adjust_gone_background);
-        adjustLayout = (LinearLayout) findViewById(R.id.layout_adjust);
+        mainFrame = findViewById(R.id.main_fram);
+        adjustGoneBackground = findViewById(R.id.adjust_gone_background);
+        adjustLayout = findViewById(R.id.layout_adjust);
 
-        effectPanel = (LinearLayout) findViewById(R.id.effectlayout);
+        effectPanel = findViewById(R.id.effectlayout);
 
-        adjustPanel = (LinearLayout) findViewById(R.id.linear);
+        adjustPanel = findViewById(R.id.linear);
 
-        brightnessText = (TextView) findViewById(R.id.brithness);
+        brightnessText = findViewById(R.id.brithness);
         brightnessText.setTextColor(getResources().getColor(R.color.colorAccent));
-        hueText = (TextView) findViewById(R.id.hue);
-        contrastText = (TextView) findViewById(R.id.constrant);
-        saturationText = (TextView) findViewById(R.id.situration);
+        hueText = findViewById(R.id.hue);
+        contrastText = findViewById(R.id.constrant);
+        saturationText = findViewById(R.id.situration);
 
-        adjustButton = (ImageView) findViewById(R.id.adjust);
-        textButton = (ImageView) findViewById(R.id.text);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        effectButton = (ImageView) findViewById(R.id.effect);
+        adjustButton = findViewById(R.id.adjust);
+        textButton = findViewById(R.id.text);
+        stickerButton = findViewById(R.id.sticker);
+        effectButton = findViewById(R.id.effect);
 
 
-        brightnessSeekBar = (SeekBar) findViewById(R.id.seekbar_brightness);
-        contrastSeekBar = (SeekBar) findViewById(R.id.seekbar_constrnt);
-        hueSeekBar = (SeekBar) findViewById(R.id.seekbar_hue);
-        brightnessBar = (SeekBar) findViewById(R.id.seekbar_situration);
+        brightnessSeekBar = findViewById(R.id.seekbar_brightness);
+        contrastSeekBar = findViewById(R.id.seekbar_constrnt);
+        hueSeekBar = findViewById(R.id.seekbar_hue);
+        brightnessBar = findViewById(R.id.seekbar_situration);
 
 
         mainImage = findViewById(R.id.image1);
@@ -1174,7 +1164,6 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
      */
     public final void applyTextStyle(View view, int index) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
-            String statElement = "Text_Textstyle_Style" + index + "_Selected";
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
             currentTextSticker.applyTypeface(Typeface.createFromAsset(getAssets(), FontCatalog.fontFileNames[index]), index);
             currentTextSticker.updateLayout();
@@ -1187,8 +1176,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
      * immediately. first becomes INVISIBLE rather than GONE, so it keeps its space in the layout.
      */
     public void switchPanel(View first, View second) {
-        Animation anim1 = (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_movedown);
-        Animation anim2 = (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_moveup);
+        Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_movedown);
+        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_moveup);
         first.startAnimation(anim1);
         anim2.setStartOffset(250);
         second.startAnimation(anim2);
@@ -1203,11 +1192,10 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         @Override
         public void onItemClick2(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                String trackElement = "Text_Colorstyle_Color" + i + "_Selected";
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 // i indexes FontCatalog.getBackgroundColors(), the same list the ColorAdapter was
                 // built from.
-                currentTextSticker.setColorStyle(getResources().getColor(((ColorItem) FontCatalog.getBackgroundColors().get(i)).getColorRes()), i);
+                currentTextSticker.setColorStyle(getResources().getColor(FontCatalog.getBackgroundColors().get(i).getColorRes()), i);
                 currentTextSticker.updateLayout();
                 stickerView.invalidate();
             }
@@ -1221,13 +1209,12 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         @Override
         public void onItemClick3(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                String trackElement = "Text_Shadow_Color" + i + "_Selected";
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
 
                 // Shadow and neon both draw from FontCatalog.getTextColors(), matching the list
                 // their adapters were built with. The index i is stored on the sticker to restore
                 // the selection later.
-                currentTextSticker.setShadow(1.0f, 1.0f, 1.0f, getResources().getColor(((ColorItem) FontCatalog.getTextColors().get(i)).getColorRes()), i);
+                currentTextSticker.setShadow(1.0f, 1.0f, 1.0f, getResources().getColor(FontCatalog.getTextColors().get(i).getColorRes()), i);
                 currentTextSticker.updateLayout();
                 stickerView.invalidate();
             }
@@ -1241,9 +1228,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         @Override
         public void onItemClick3(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                String trackElement = "Text_Neonfx_Color" + i + "_Selected";
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                currentTextSticker.setNeonGlow(8.0f, 0.0f, 0.0f, getResources().getColor(((ColorItem) FontCatalog.getTextColors().get(i)).getColorRes()), i);
+                currentTextSticker.setNeonGlow(8.0f, 0.0f, 0.0f, getResources().getColor(FontCatalog.getTextColors().get(i).getColorRes()), i);
                 currentTextSticker.updateLayout();
                 stickerView.invalidate();
             }
@@ -1333,12 +1319,12 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             currentText = "Double taps to edit !";
         }
 
-        EditText quoteText = (EditText) textDialog.findViewById(R.id.edtQuote);
+        EditText quoteText = textDialog.findViewById(R.id.edtQuote);
         // The ids are swapped relative to the names: btn_yes applies the edited text and btn_no
         // only closes the dialog.
-        Button cancelButton = (Button) textDialog.findViewById(R.id.btn_yes);
-        Button okButton = (Button) textDialog.findViewById(R.id.btn_no);
-        TextView txt = (TextView) textDialog.findViewById(R.id.textview);
+        Button cancelButton = textDialog.findViewById(R.id.btn_yes);
+        Button okButton = textDialog.findViewById(R.id.btn_no);
+        TextView txt = textDialog.findViewById(R.id.textview);
         Typeface face = Typeface.createFromAsset(this.getAssets(), "f33_angelline.ttf");
         txt.setTypeface(face);
         quoteText.setText(currentText);
@@ -1920,7 +1906,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             case R.id.sticker:
                 final Dialog stickerDialog = new Dialog(Byte_ImageEditActivity.this, R.style.MyTheme);
                 stickerDialog.setContentView(R.layout.frames);
-                GridView stickerGridView = (GridView) stickerDialog.findViewById(R.id.gridview);
+                GridView stickerGridView = stickerDialog.findViewById(R.id.gridview);
                 StickerAdapter stickerAdapter = new StickerAdapter(Byte_ImageEditActivity.this, stickerResIds);
                 stickerGridView.setAdapter(stickerAdapter);
                 stickerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

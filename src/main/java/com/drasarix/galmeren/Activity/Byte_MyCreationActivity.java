@@ -39,9 +39,9 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
      * Called from onResume, so the grid is rebuilt each time the screen comes back.
      */
     private void setupList() {
-        emptyImageView = (ImageView) findViewById(R.id.novideoimg);
+        emptyImageView = findViewById(R.id.novideoimg);
         //get grid view
-        creationGrid = (GridView) findViewById(R.id.lstList);
+        creationGrid = findViewById(R.id.lstList);
 
         // When permission has to be requested, the scan runs later in onRequestPermissionsResult,
         // after the visibility and adapter here are already set.
@@ -55,7 +55,7 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
             creationGrid.setVisibility(View.VISIBLE);
         }
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Byte_MyCreationActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        MyApplication.loadBannerAd(this, ((RelativeLayout) findViewById(R.id.btm10)), (RelativeLayout) findViewById(R.id.ads2));
+        MyApplication.loadBannerAd(this, findViewById(R.id.btm10), findViewById(R.id.ads2));
     }
 
     @Override

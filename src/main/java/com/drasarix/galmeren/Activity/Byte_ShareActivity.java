@@ -47,7 +47,7 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
         shareImageView = findViewById(R.id.shareimageview);
         shareImageView.setImageBitmap(PhotoHelper.bitmap);
 
-        homeButton = (TextView) findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(this);
 
         whatsappButton = findViewById(R.id.iv_whatsapp);
@@ -81,8 +81,7 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
         // intent.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        String PackageName = getPackageName();
-        intent.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + PackageName);
+        intent.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
         switch (view.getId()) {
             case R.id.home:
@@ -122,17 +121,14 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
             case R.id.iv_Share_More:
                 Intent intent3 = new Intent("android.intent.action.SEND");
                 intent3.setType("image/*");
-                String PackageName2 = getPackageName();
-                intent3.putExtra("android.intent.extra.TEXT", "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + PackageName2);
+                intent3.putExtra("android.intent.extra.TEXT", "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
                 startActivity(Intent.createChooser(intent3, "Share Image using"));
                 break;
             case R.id.iv_instagram:
                 Intent share_insta = new Intent("android.intent.action.SEND");
                 share_insta.setType("image/*");
-
-                String Instagram_PackageName = getPackageName();
-                share_insta.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + Instagram_PackageName);
+                share_insta.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Instagram shares Byte_ImageEditActivity.savedImagePath instead of
                 // PhotoHelper.currentPath.
                 share_insta.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(Byte_ImageEditActivity.savedImagePath)));
@@ -168,7 +164,7 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
 
 
         initViews();
-        MyApplication.loadNativeAd(this, (RelativeLayout) findViewById(R.id.nativeAds),(RelativeLayout) findViewById(R.id.sNativeAds));
+        MyApplication.loadNativeAd(this, findViewById(R.id.nativeAds),findViewById(R.id.sNativeAds));
 
         backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(new View.OnClickListener() {

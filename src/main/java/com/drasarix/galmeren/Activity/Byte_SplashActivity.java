@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasarix.galmeren.R;
 
-import pl.droidsonroids.gif.GifImageView;
-
 /**
  * Shows the splash GIF for splashDelayMillis, then opens MainActivity.
  */
@@ -29,8 +27,6 @@ public class Byte_SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-        GifImageView gifImageView = findViewById(R.id.gifview);
 
         // Runs on the main looper after 5000 ms, unless the splash is destroyed first (onDestroy).
         // finish() keeps Back from returning to the splash.

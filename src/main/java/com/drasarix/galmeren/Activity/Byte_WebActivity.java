@@ -31,7 +31,7 @@ public class Byte_WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

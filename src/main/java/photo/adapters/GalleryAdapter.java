@@ -1,11 +1,14 @@
 package photo.adapters;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -13,6 +16,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,7 +69,7 @@ public class GalleryAdapter extends BaseAdapter {
             instance.setBitmap(BitmapFactory.decodeFile(str2, options));
             // Asks for half the screen size; on a 1080x2340 display that is 540x1170.
             instance.suggestDesiredDimensions(i2 / 2, i / 2);
-            Toast.makeText(this.activity, "Wallpaper Set", 1).show();
+            Toast.makeText(this.activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -74,10 +79,10 @@ public class GalleryAdapter extends BaseAdapter {
      * Shares the file at pos through the system chooser and then closes the viewer dialog.
      */
     final void shareImage(Dialog dialog, int pos) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", "Auto Cut Out Create By : https://play.google.com/store/apps/developer?id=Sample+Studio");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paths.get(pos))));
+        intent.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Create By : https://play.google.com/store/apps/developer?id=Sample+Studio");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(paths.get(pos))));
         activity.startActivity(Intent.createChooser(intent, "Share Image using"));
         dialog.dismiss();
     }
@@ -122,10 +127,9 @@ public class GalleryAdapter extends BaseAdapter {
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     double d1 = (double) displayMetrics.heightPixels;
                     double d2 = (double) displayMetrics.widthPixels;
-                    dialog.requestWindowFeature(1);
-                    // 1024 is the fullscreen window flag, which hides the status bar while the
-                    // viewer is open.
-                    dialog.getWindow().setFlags(1024, 1024);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    // The fullscreen flag hides the status bar while the viewer is open.
+                    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.layout_fullscreen_image);
                     // The dialog is sized to the full screen, since the multiplier is 1.0.
                     dialog.getWindow().setLayout((int) (1.0 * d2), (int) (d1 * 1.0));
@@ -142,11 +146,11 @@ public class GalleryAdapter extends BaseAdapter {
                             // From API 23 on, storage permission is checked at runtime; without it
                             // only the request is sent, with code 1023, and nothing is shared on
                             // that tap.
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     shareImage(dialog, i);
-                                } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                                    activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1023);
+                                } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1023);
                                 }
                             } else {
                                 shareImage(dialog, i);
@@ -163,9 +167,9 @@ public class GalleryAdapter extends BaseAdapter {
                     llDelete.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             final Dialog da = new Dialog(activity, android.R.style.Theme_Translucent);
-                            da.requestWindowFeature(1);
+                            da.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             da.setContentView( R.layout.delete_confirmation);
-                            da.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            da.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             da.setCanceledOnTouchOutside(true);
                             TextView delete_yes = da.findViewById(R.id.delete_yes);
                             delete_yes.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +184,7 @@ public class GalleryAdapter extends BaseAdapter {
                                     paths.remove(i);
                                     // The broadcast asks the media scanner to rescan the deleted
                                     // file's location so galleries drop it.
-                                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(fdelete)))));
+                                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
                                     notifyDataSetChanged();
                                     // The callback is only told when the list becomes empty, not
                                     // on every deletion.

@@ -54,12 +54,12 @@ public class MyApplication extends Application {
         interstitialAdThree = new InterstitialAd(this, interstitialPlacementId);
         interstitialAdThree.loadAd();
         try {
-            // Flag 64 asks the package manager for the signing signatures of this package.
-            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
+            // Asks the package manager for the signing signatures of this package.
+            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
                 // The encoded digest string is built and discarded; no result leaves this loop.
-                new String(Base64.encode(messageDigest.digest(), 0));
+                new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -283,8 +284,8 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the full-screen window flag, set before the content view.
-        getWindow().setFlags(1024, 1024);
+        // Full screen is set before the content view.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ereseactivity);
         initViews();
     }

@@ -79,10 +79,10 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
         // Built on every click, the home tap included, so PhotoHelper.currentPath must map to a
         // FileProvider path or getUriForFile throws. The WhatsApp and Facebook cases reuse this
         // intent.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
+        intent.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
         switch (view.getId()) {
             case R.id.home:
 
@@ -119,19 +119,19 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_Share_More:
-                Intent intent3 = new Intent("android.intent.action.SEND");
+                Intent intent3 = new Intent(Intent.ACTION_SEND);
                 intent3.setType("image/*");
-                intent3.putExtra("android.intent.extra.TEXT", "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
-                intent3.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
+                intent3.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
                 startActivity(Intent.createChooser(intent3, "Share Image using"));
                 break;
             case R.id.iv_instagram:
-                Intent share_insta = new Intent("android.intent.action.SEND");
+                Intent share_insta = new Intent(Intent.ACTION_SEND);
                 share_insta.setType("image/*");
-                share_insta.putExtra("android.intent.extra.TEXT", "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
+                share_insta.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Instagram shares Byte_ImageEditActivity.savedImagePath instead of
                 // PhotoHelper.currentPath.
-                share_insta.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, PhotoHelper.authority, new File(Byte_ImageEditActivity.savedImagePath)));
+                share_insta.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(Byte_ImageEditActivity.savedImagePath)));
                 share_insta.setPackage("com.instagram.android");
                 startActivity(share_insta);
 

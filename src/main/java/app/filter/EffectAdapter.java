@@ -33,8 +33,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
      */
     private String[] labels = new String[]{"Autumn", "Layering", "Pattern", "Contrast", "Violet", "Pattern", "Rock", "Angsa", "Pasir", "Smooth", "Relief", "AquaBlue", "Gliter", "Shine", "City"};
 
-    public EffectAdapter(Context context2) {
-        this.context = context2;
+    public EffectAdapter(Context context) {
+        this.context = context;
     }
 
     public class EffectViewHolder extends RecyclerView.ViewHolder {

@@ -30,10 +30,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     String[] names = {"Bright", "Story", "Natural", "Warm", "Dew", "Gold", "Lomo", "Pink", "Ginkggo", "Vintage", "Memo", "Latte", "Dark", "Antique", "Grape", "Harvest", "Circus"};
 
-    public FilterAdapter(Context context2, FilterApplier listener2, List<FilterNode> filters2) {
-        this.listener = listener2;
-        this.filters = filters2;
-        this.context = context2;
+    public FilterAdapter(Context context, FilterApplier listener, List<FilterNode> filters) {
+        this.listener = listener;
+        this.filters = filters;
+        this.context = context;
     }
 
     @Override

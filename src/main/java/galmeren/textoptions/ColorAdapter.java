@@ -26,10 +26,10 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     private OnColorClickListener listener;
 
-    public ColorAdapter(ArrayList<ColorItem> mycolor, Context x, OnColorClickListener onColorClickListener) {
-        this.colors = mycolor;
-        this.context = x;
-        inflater = LayoutInflater.from(x);
+    public ColorAdapter(ArrayList<ColorItem> colors, Context context, OnColorClickListener onColorClickListener) {
+        this.colors = colors;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         listener = onColorClickListener;
     }
 
@@ -57,7 +57,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // The listener is told first, then the selection moves; a full refresh clears
                     // the old tick and draws the new one.
-                    listener.onItemClick2(v, position);
+                    listener.onColorClick(v, position);
                     // Captures the bind-time position; it stays valid because the list is only
                     // ever fully refreshed.
                     selectedPosition = position;
@@ -84,7 +84,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface OnColorClickListener {
-        void onItemClick2(View v, int pos);
+        void onColorClick(View v, int pos);
     }
 
 

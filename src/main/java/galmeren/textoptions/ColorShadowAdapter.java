@@ -27,10 +27,10 @@ public class ColorShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private OnShadowClickListener listener;
 
-    public ColorShadowAdapter(ArrayList<ColorItem> mycolor, Context x, OnShadowClickListener onShadowClickListener) {
-        this.colors = mycolor;
-        this.context = x;
-        inflater = LayoutInflater.from(x);
+    public ColorShadowAdapter(ArrayList<ColorItem> colors, Context context, OnShadowClickListener onShadowClickListener) {
+        this.colors = colors;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         listener = onShadowClickListener;
     }
 
@@ -58,7 +58,7 @@ public class ColorShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The callback gets the adapter position, so the caller must index the same
                     // list passed in here.
-                    listener.onItemClick3(v, position);
+                    listener.onShadowColorClick(v, position);
                     selectedPosition = position;
                     // Refreshing everything is what hides the tick on the previously selected row.
                     notifyDataSetChanged();
@@ -84,7 +84,7 @@ public class ColorShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnShadowClickListener {
-        void onItemClick3(View v, int pos);
+        void onShadowColorClick(View v, int pos);
     }
 
 

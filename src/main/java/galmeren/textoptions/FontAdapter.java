@@ -25,9 +25,9 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private OnFontClickListener listener;
 
-    public FontAdapter(ArrayList<FontItem> fonts, Context x, OnFontClickListener listener) {
+    public FontAdapter(ArrayList<FontItem> fonts, Context context, OnFontClickListener listener) {
         this.fonts = fonts;
-        inflater = LayoutInflater.from(x);
+        inflater = LayoutInflater.from(context);
         this.listener = listener;
     }
 

@@ -54,21 +54,21 @@ public class GalleryAdapter extends BaseAdapter {
     /**
      * Only the second argument is used, as the file path; the first is ignored.
      */
-    final void setWallpaper(String str, String str2) {
+    final void setWallpaper(String title, String path) {
 
-        WallpaperManager instance = WallpaperManager.getInstance(this.activity);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
-        int i2 = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The full decoded bitmap is handed to the wallpaper manager; a decode failure or
             // IOException leaves the wallpaper as it was.
-            instance.setBitmap(BitmapFactory.decodeFile(str2, options));
+            wallpaperManager.setBitmap(BitmapFactory.decodeFile(path, options));
             // Asks for half the screen size; on a 1080x2340 display that is 540x1170.
-            instance.suggestDesiredDimensions(i2 / 2, i / 2);
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             Toast.makeText(this.activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,14 +125,14 @@ public class GalleryAdapter extends BaseAdapter {
                     final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    double d1 = (double) displayMetrics.heightPixels;
-                    double d2 = (double) displayMetrics.widthPixels;
+                    double height = displayMetrics.heightPixels;
+                    double width = displayMetrics.widthPixels;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The fullscreen flag hides the status bar while the viewer is open.
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.layout_fullscreen_image);
                     // The dialog is sized to the full screen, since the multiplier is 1.0.
-                    dialog.getWindow().setLayout((int) (1.0 * d2), (int) (d1 * 1.0));
+                    dialog.getWindow().setLayout((int) (1.0 * width), (int) (height * 1.0));
                     dialog.setCanceledOnTouchOutside(true);
                     ImageView imgDisplay = dialog.findViewById(R.id.imgDisplay);
                     LinearLayout llDelete = dialog.findViewById(R.id.llDelete);
@@ -166,12 +166,12 @@ public class GalleryAdapter extends BaseAdapter {
                     });
                     llDelete.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            final Dialog da = new Dialog(activity, android.R.style.Theme_Translucent);
-                            da.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            da.setContentView( R.layout.delete_confirmation);
-                            da.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            da.setCanceledOnTouchOutside(true);
-                            TextView delete_yes = da.findViewById(R.id.delete_yes);
+                            final Dialog confirmDialog = new Dialog(activity, android.R.style.Theme_Translucent);
+                            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            confirmDialog.setContentView( R.layout.delete_confirmation);
+                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            confirmDialog.setCanceledOnTouchOutside(true);
+                            TextView delete_yes = confirmDialog.findViewById(R.id.delete_yes);
                             delete_yes.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
 
@@ -190,17 +190,17 @@ public class GalleryAdapter extends BaseAdapter {
                                     // on every deletion.
                                     if(paths.size() == 0)
                                         callback.onCountChanged(paths.size());
-                                    da.dismiss();
+                                    confirmDialog.dismiss();
                                     dialog.dismiss();
                                 }
                             });
-                            TextView delete_no = da.findViewById(R.id.delete_no);
+                            TextView delete_no = confirmDialog.findViewById(R.id.delete_no);
                             delete_no.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    da.dismiss();
+                                    confirmDialog.dismiss();
                                 }
                             });
-                            da.show();
+                            confirmDialog.show();
                         }
                     });
 

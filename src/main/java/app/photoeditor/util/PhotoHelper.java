@@ -45,21 +45,21 @@ public class PhotoHelper {
      * Returns false when a request was started. The outcome arrives later in the activity's
      * permission callback under request code 1023.
      */
-    public static boolean requestStoragePermissions(Activity mActivityReference) {
+    public static boolean requestStoragePermissions(Activity activity) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> showRationale = new ArrayList<>();
             List<String> permissions = new ArrayList<>();
 
-            if (!checkPermission(mActivityReference, permissions, Manifest.permission.READ_EXTERNAL_STORAGE))
+            if (!checkPermission(activity, permissions, Manifest.permission.READ_EXTERNAL_STORAGE))
                 showRationale.add("Read Storage");
-            if (!checkPermission(mActivityReference, permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if (!checkPermission(activity, permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 showRationale.add("Write Storage");
 
             if (permissions.size() > 0) {
                 String[] permissionArray = new String[permissions.size()];
                 permissionArray = permissions.toArray(permissionArray);
-                mActivityReference.requestPermissions(permissionArray, 1023);
+                activity.requestPermissions(permissionArray, 1023);
                 return false;
             }
         }
@@ -131,9 +131,9 @@ public class PhotoHelper {
      * Appends to the shared imagePaths without clearing it, so scanning the same folder twice adds
      * each path twice.
      */
-    public static void scanImages(File imgfloder) {
+    public static void scanImages(File imageFolder) {
         // listFiles returns null when the path is not a directory or cannot be read.
-        File listFile[] = imgfloder.listFiles();
+        File listFile[] = imageFolder.listFiles();
         if (listFile != null) {
             // Walks the listing from last to first, so paths are appended in reverse of the order
             // listFiles returned, which is not guaranteed sorted.

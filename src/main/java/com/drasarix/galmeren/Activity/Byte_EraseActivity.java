@@ -37,7 +37,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
     private SeekBar autoOffsetSeekBar;
     private ImageView redoButton;
     private ImageView backButton;
-    private FrameLayout bootLayer;
+    private FrameLayout bottomLayer;
     private ImageView manualEraseButton;
     private ImageView autoEraseButton;
     private ImageView restoreButton;
@@ -78,7 +78,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
         autoEraseButton.setOnClickListener(this);
         manualEraseButton = findViewById(R.id.iv_Manual);
         manualEraseButton.setOnClickListener(this);
-        bootLayer = findViewById(R.id.bootmlayer);
+        bottomLayer = findViewById(R.id.bootmlayer);
     }
 
     private void hideSeekLayouts() {
@@ -96,7 +96,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
         // Image is scaled to the main layout's current width and height.
         eraseView.setImageBitmap(BitmapUtils.resizeBitmap(bitmap, mainLayout.getWidth(), mainLayout.getHeight()));
         eraseView.setTouchEnabled(false);
-        eraseView.setMODE(0);
+        eraseView.setMode(0);
         eraseView.invalidate();
 
         // Progress 500 maps through OffsetListener to an offset of 200 (500 - 300).
@@ -118,7 +118,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
         mainLayout.addView(eraseView);
         containerLayout.setLayoutParams(layoutParams);
         // Mode 5 on the restore view; it stays hidden and untouchable until restore is chosen.
-        restoreView.setMODE(5);
+        restoreView.setMode(5);
         restoreView.setTouchEnabled(false);
         eraseView.invalidate();
         restoreView.setVisibility(View.GONE);
@@ -141,13 +141,13 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
                 thresholdLayout.setVisibility(View.VISIBLE);
                 slideUp.setDuration(500);
                 slideUp.setFillAfter(true);
-                bootLayer.startAnimation(slideUp);
+                bottomLayer.startAnimation(slideUp);
                 eraseView.setTouchEnabled(true);
                 // Clearing the layout touch listener lets touches reach eraseView instead of the
                 // zoom handler.
                 mainLayout.setOnTouchListener(null);
                 // Mode 2 is used for auto erase, 1 for manual, 4 for restore and 0 for zoom.
-                eraseView.setMODE(2);
+                eraseView.setMode(2);
                 eraseView.invalidate();
                 break;
             case R.id.iv_Back:
@@ -165,12 +165,12 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
                 offsetSeekBar.setProgress(eraseView.getOffset() + 300);
                 eraseView.setTouchEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(1);
+                eraseView.setMode(1);
                 eraseView.invalidate();
                 offsetLayout.setVisibility(View.VISIBLE);
                 slideUp.setDuration(500);
                 slideUp.setFillAfter(true);
-                bootLayer.startAnimation(slideUp);
+                bottomLayer.startAnimation(slideUp);
                 break;
             case R.id.iv_Redo:
                 ProgressDialog redoDialog = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
@@ -209,10 +209,10 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
                 offsetLayout.setVisibility(View.VISIBLE);
                 slideUp.setDuration(500);
                 slideUp.setFillAfter(true);
-                bootLayer.startAnimation(slideUp);
+                bottomLayer.startAnimation(slideUp);
                 eraseView.setTouchEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(4);
+                eraseView.setMode(4);
                 eraseView.invalidate();
                 break;
             case R.id.iv_Undo:
@@ -247,7 +247,7 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
                 // In zoom mode, layout touches go to an EmptyTouchListener and eraseView touch is
                 // disabled.
                 mainLayout.setOnTouchListener(new EmptyTouchListener());
-                eraseView.setMODE(0);
+                eraseView.setMode(0);
                 eraseView.invalidate();
                 break;
             case R.id.iv_save:

@@ -152,9 +152,9 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
                 } else {
                     // True keeps the area inside the outline (SRC_IN in applyCrop); false keeps
                     // the area outside it (SRC_OUT).
-                    boolean boolean_value = cropView.shouldKeepInside();
-                    System.out.println("boolean_value" + boolean_value);
-                    applyCrop(boolean_value);
+                    boolean keepInside = cropView.shouldKeepInside();
+                    System.out.println("keepInside" + keepInside);
+                    applyCrop(keepInside);
                     navigateAfterDelay();
                 }
             }
@@ -175,7 +175,7 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
      * Draws the traced outline as a 40px-blurred mask, then draws the image through it, so the cut
      * edge comes out soft rather than hard.
      */
-    public void applyCrop(boolean boolean_value) {
+    public void applyCrop(boolean keepInside) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
         // The canvas is screen-sized so that any traced point fits, and the image sits at its
@@ -186,16 +186,16 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
         paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         //create Path
-        Path mPath = new Path();
-        mPath.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
+        Path path = new Path();
+        path.moveTo(cropView.points.get(0).x, cropView.points.get(0).y);
         for (int i = 0; i < cropView.points.size(); i++) {
-            mPath.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
+            path.lineTo(cropView.points.get(i).x, cropView.points.get(i).y);
         }
         System.out.println("points" + cropView.points.size());
-        canvas.drawPath(mPath, paint);
+        canvas.drawPath(path, paint);
 
         // The transfer mode is set after the mask is drawn, so it applies only to the image pass.
-        if (boolean_value) {
+        if (keepInside) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -250,11 +250,11 @@ public class Byte_FreeCropActivity extends AppCompatActivity implements View.OnC
      * Draws the view at its current laid-out size into ARGB_8888. A width or height of 0 makes
      * createBitmap throw.
      */
-    private Bitmap captureView(View itemview) {
-        Bitmap bitmap = Bitmap.createBitmap(itemview.getWidth(), itemview.getHeight(),
+    private Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        itemview.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 

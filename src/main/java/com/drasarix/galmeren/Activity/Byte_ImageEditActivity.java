@@ -95,9 +95,9 @@ import galmeren.textoptions.ImageEditClickListener;
 public class Byte_ImageEditActivity extends AppCompatActivity implements View.OnClickListener, ImageEditorHost {
 
     public static String savedImagePath;
-    ImageView adjustGoneBackground, adjustButton, textButton, stickerButton, effectButton, mainImage, magicButton;
+    ImageView adjustGoneBackground, adjustButton, textButton, stickerButton, effectButton, mainImage, magicOverlay;
     LinearLayout adjustPanel, adjustLayout, textOptionLayout, effectPanel;
-    SeekBar brightnessBar, contrastSeekBar, hueSeekBar, brightnessSeekBar;
+    SeekBar saturationSeekBar, contrastSeekBar, hueSeekBar, brightnessSeekBar;
     public TextView brightnessText, contrastText, hueText, saturationText;
 
     int brightnessProgress = 50;
@@ -143,7 +143,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
     LinearLayout onlineBgLayout;
     LinearLayout textOption2Layout;
-    FontAdapter textStyleData;
+    FontAdapter fontAdapter;
     RecyclerView textStyleRecycler;
 
     ImageView imgGoneText2;
@@ -432,8 +432,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         lastTouchPoint = new PointF();
 
-        textStyleData = new FontAdapter(FontCatalog.getFontItems(getApplicationContext()), this, new ImageEditClickListener(this));
-        textStyleRecycler.setAdapter(textStyleData);
+        fontAdapter = new FontAdapter(FontCatalog.getFontItems(getApplicationContext()), this, new ImageEditClickListener(this));
+        textStyleRecycler.setAdapter(fontAdapter);
         textStyleRecycler.setHasFixedSize(true);
         textStyleRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -584,9 +584,9 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View v) {
                 // "No filter" restores the original bitmap and clears the preset overlay in
-                // magicButton. Colour filters set by the seek bars stay on mainImage.
+                // magicOverlay. Colour filters set by the seek bars stay on mainImage.
                 mainImage.setImageBitmap(originalBitmap);
-                magicButton.setImageBitmap(null);
+                magicOverlay.setImageBitmap(null);
 
             }
         });
@@ -597,9 +597,9 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
         FilterNode filterNode = new FilterNode(this);
         artistAdapter = new EffectAdapter(this);
-        // blendAdapter shares the single FilterApplier from getTextStyleAdapter(). This activity
+        // blendAdapter shares the single FilterApplier from getFilterApplier(). This activity
         // is the ImageEditorHost that receives results in showResult.
-        blendAdapter = new FilterAdapter(this, getTextStyleAdapter(), filterNode.getChildren());
+        blendAdapter = new FilterAdapter(this, getFilterApplier(), filterNode.getChildren());
         effectRecycler.setAdapter(artistAdapter);
 
         blendRecycler.setAdapter(blendAdapter);
@@ -643,12 +643,12 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
      */
     private Bitmap captureMainFrame() {
         mainFrame.setDrawingCacheEnabled(true);
-        Bitmap x = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas m = new Canvas(x);
-        m.setBitmap(x);
-        m.drawColor(0);
-        mainFrame.draw(new Canvas(x));
-        return x;
+        Bitmap bitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.setBitmap(bitmap);
+        canvas.drawColor(0);
+        mainFrame.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -658,12 +658,11 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
     private void addDefaultSticker(boolean tab) {
         currentText = "Double taps to edit !";
         if (tab || stickerView.getStickerCount() == 0) {
-            StickerViewText cur = stickerView;
-            TextSticker ntxt = new TextSticker(this);
-            ntxt.setText(currentText);
-            ntxt.updateLayout();
-            ntxt.applyTypeface(Typeface.createFromAsset(getAssets(), FontCatalog.fontFileNames[10]), 10);
-            cur.addSticker(ntxt);
+            TextSticker sticker = new TextSticker(this);
+            sticker.setText(currentText);
+            sticker.updateLayout();
+            sticker.applyTypeface(Typeface.createFromAsset(getAssets(), FontCatalog.fontFileNames[10]), 10);
+            stickerView.addSticker(sticker);
             stickerView.reset();
         }
     }
@@ -671,7 +670,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
     /**
      * Lazily creates one FilterApplier and reuses it on later calls.
      */
-    private FilterApplier getTextStyleAdapter() {
+    private FilterApplier getFilterApplier() {
         if (filterApplier != null) {
             return filterApplier;
         }
@@ -729,15 +728,15 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         int left = 0;
         int right = width - 1;
         int bottom = height - 1;
-        boolean found = false;
+        boolean foundLeft = false;
         while (left < original.getWidth()) {
             for (int j = 0; j < original.getHeight(); j++) {
                 if (pixels[(original.getWidth() * j) + left] != 0) {
-                    found = true;
+                    foundLeft = true;
                     break;
                 }
             }
-            if (found) {
+            if (foundLeft) {
                 break;
             } else {
                 left++;
@@ -746,71 +745,71 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         // For a fully transparent bitmap, left falls back to 0 and the other edges keep their
         // defaults (top 0, right = width - 1, bottom = height - 1). The whole bitmap is then returned
         // uncropped.
-        if (!found) {
+        if (!foundLeft) {
             left = 0;
         }
         int row = 0;
-        boolean found2 = false;
+        boolean foundTop = false;
         while (row < original.getHeight()) {
-            for (int j2 = left; j2 < original.getWidth(); j2++) {
-                if (pixels[(original.getWidth() * row) + j2] != 0) {
+            for (int x = left; x < original.getWidth(); x++) {
+                if (pixels[(original.getWidth() * row) + x] != 0) {
                     top = row;
-                    found2 = true;
+                    foundTop = true;
                     break;
                 }
             }
-            if (found2) {
+            if (foundTop) {
                 break;
             } else {
                 row++;
             }
         }
-        boolean found3 = false;
+        boolean foundRight = false;
         // right and bottom are set to the index of the last column or row that holds content. The
         // crop size is right - left + 1 by bottom - top + 1. For example, content found in
         // columns 3 to 6 gives left = 3, right = 6 and a width of 4.
-        int j3 = original.getWidth() - 1;
+        int column = original.getWidth() - 1;
         while (true) {
-            if (j3 < left) {
+            if (column < left) {
                 break;
             }
             int i = top;
             while (true) {
                 if (i >= original.getHeight()) {
-                    j3--;
+                    column--;
                     break;
-                } else if (pixels[(original.getWidth() * i) + j3] != 0) {
-                    right = j3;
-                    found3 = true;
+                } else if (pixels[(original.getWidth() * i) + column] != 0) {
+                    right = column;
+                    foundRight = true;
                     break;
                 } else {
                     i++;
                 }
             }
-            if (found3) {
+            if (foundRight) {
                 break;
             }
         }
-        boolean found4 = false;
-        int i3 = original.getHeight() - 1;
+        boolean foundBottom = false;
+        int scanRow = original.getHeight() - 1;
         while (true) {
-            if (i3 < top) {
+            if (scanRow < top) {
                 break;
             }
-            int j4 = left;
+            int x = left;
             while (true) {
-                if (j4 >= original.getWidth()) {
-                    i3--;
+                if (x >= original.getWidth()) {
+                    scanRow--;
                     break;
-                } else if (pixels[(original.getWidth() * i3) + j4] != 0) {
-                    bottom = i3;
-                    found4 = true;
+                } else if (pixels[(original.getWidth() * scanRow) + x] != 0) {
+                    bottom = scanRow;
+                    foundBottom = true;
                     break;
                 } else {
-                    j4++;
+                    x++;
                 }
             }
-            if (found4) {
+            if (foundBottom) {
                 break;
             }
         }
@@ -1034,7 +1033,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
     public void bindViews() {
 
 
-        magicButton = findViewById(R.id.magic);
+        magicOverlay = findViewById(R.id.magic);
         mainFrame = findViewById(R.id.main_fram);
         adjustGoneBackground = findViewById(R.id.adjust_gone_background);
         adjustLayout = findViewById(R.id.layout_adjust);
@@ -1058,7 +1057,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         brightnessSeekBar = findViewById(R.id.seekbar_brightness);
         contrastSeekBar = findViewById(R.id.seekbar_constrnt);
         hueSeekBar = findViewById(R.id.seekbar_hue);
-        brightnessBar = findViewById(R.id.seekbar_situration);
+        saturationSeekBar = findViewById(R.id.seekbar_situration);
 
 
         mainImage = findViewById(R.id.image1);
@@ -1093,7 +1092,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                 } else if (progress == 50) {
                     Vibrator vibrator = (Vibrator) Byte_ImageEditActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(100);
-                    mainImage.setColorFilter(ColorAdjust.createColorFilter(progress - progress, 0, 1, 1));
+                    mainImage.setColorFilter(ColorAdjust.createColorFilter(0, 0, 1, 1));
                 }
 
             }
@@ -1126,7 +1125,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         brightnessSeekBar.setOnClickListener(this);
         contrastSeekBar.setOnClickListener(this);
         hueSeekBar.setOnClickListener(this);
-        brightnessBar.setOnClickListener(this);
+        saturationSeekBar.setOnClickListener(this);
         brightnessText.setOnClickListener(this);
         hueText.setOnClickListener(this);
         contrastText.setOnClickListener(this);
@@ -1190,7 +1189,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void onItemClick2(View view, int i) {
+        public void onColorClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 // i indexes FontCatalog.getBackgroundColors(), the same list the ColorAdapter was
@@ -1207,7 +1206,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void onItemClick3(View view, int i) {
+        public void onShadowColorClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
 
@@ -1226,7 +1225,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void onItemClick3(View view, int i) {
+        public void onShadowColorClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 currentTextSticker.setNeonGlow(8.0f, 0.0f, 0.0f, getResources().getColor(FontCatalog.getTextColors().get(i).getColorRes()), i);
@@ -1241,7 +1240,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void onStickerClicked(Sticker textView) {
+        public void onStickerClicked(Sticker sticker) {
             Log.d("", "onStickerClicked");
             // Clicking a sticker opens the text options only when the main tool bar is showing.
             if (adjustPanel.getVisibility() == View.VISIBLE) {
@@ -1251,57 +1250,57 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void onStickerEdit(Sticker textView) {
+        public void onStickerEdit(Sticker sticker) {
             showTextDialog();
         }
 
         @Override
-        public void onStickerAdded(Sticker textView) {
+        public void onStickerAdded(Sticker sticker) {
             Log.d("", "onStickerAdded");
         }
 
         @Override
-        public void onStickerDeleted(Sticker textView) {
+        public void onStickerDeleted(Sticker sticker) {
             Log.d("", "onStickerDeleted");
         }
 
         @Override
-        public void onStickerDragFinished(Sticker textView) {
+        public void onStickerDragFinished(Sticker sticker) {
             Log.d("", "onStickerDragFinished");
-            RectF rect = textView.getBounds();
+            RectF rect = sticker.getBounds();
             lastTouchPoint.x = rect.centerX();
             lastTouchPoint.y = rect.centerY();
         }
 
         @Override
-        public void onStickerTouchedDown(Sticker textView) {
+        public void onStickerTouchedDown(Sticker sticker) {
             Log.d(" ", "onStickerTouchedDown");
             // Syncs the four option lists to the touched text sticker, so each list highlights
             // that sticker's current font, colour, shadow and neon.
-            if (textView instanceof TextSticker) {
-                TextSticker textSticker = (TextSticker) textView;
+            if (sticker instanceof TextSticker) {
+                TextSticker textSticker = (TextSticker) sticker;
                 textColorStyleAdapter.selectedPosition = textSticker.getColorStyleIndex();
                 textColorStyleAdapter.notifyDataSetChanged();
-                textStyleData.selectedPosition = textSticker.getFontIndex();
-                textStyleData.notifyDataSetChanged();
+                fontAdapter.selectedPosition = textSticker.getFontIndex();
+                fontAdapter.notifyDataSetChanged();
                 shadowAdapter.selectedPosition = textSticker.getShadowIndex();
                 shadowAdapter.notifyDataSetChanged();
                 neonAdapter.selectedPosition = textSticker.getNeonIndex();
                 neonAdapter.notifyDataSetChanged();
             }
-            lastStickerAngle = textView.getAngle();
-            textView.touched = true;
-            RectF rect = textView.getBounds();
+            lastStickerAngle = sticker.getAngle();
+            sticker.touched = true;
+            RectF rect = sticker.getBounds();
             lastTouchPoint.x = rect.centerX();
             lastTouchPoint.y = rect.centerY();
         }
 
         @Override
-        public void onStickerZoomFinished(Sticker textView) {
+        public void onStickerZoomFinished(Sticker sticker) {
             Log.d(" ", "onStickerZoomFinished");
-            lastStickerAngle = textView.getAngle();
-            textView.touched = true;
-            RectF rect = textView.getBounds();
+            lastStickerAngle = sticker.getAngle();
+            sticker.touched = true;
+            RectF rect = sticker.getBounds();
             lastTouchPoint.x = rect.centerX();
             lastTouchPoint.y = rect.centerY();
         }
@@ -1320,22 +1319,21 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         }
 
         EditText quoteText = textDialog.findViewById(R.id.edtQuote);
-        // The ids are swapped relative to the names: btn_yes applies the edited text and btn_no
-        // only closes the dialog.
-        Button cancelButton = textDialog.findViewById(R.id.btn_yes);
-        Button okButton = textDialog.findViewById(R.id.btn_no);
+        // btn_yes (Done) applies the edited text and btn_no (Cancel) only closes the dialog.
+        Button okButton = textDialog.findViewById(R.id.btn_yes);
+        Button cancelButton = textDialog.findViewById(R.id.btn_no);
         TextView txt = textDialog.findViewById(R.id.textview);
         Typeface face = Typeface.createFromAsset(this.getAssets(), "f33_angelline.ttf");
         txt.setTypeface(face);
         quoteText.setText(currentText);
         quoteText.setSelection(quoteText.getText().length());
-        okButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textDialog.cancel();
             }
         });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
@@ -1447,9 +1445,9 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
         paint.setXfermode(null);
 
-        // The result goes into magicButton, which sits above mainImage, and leaves mainImage
+        // The result goes into magicOverlay, which sits above mainImage, and leaves mainImage
         // unchanged.
-        magicButton.setImageBitmap(resultBitmap);
+        magicOverlay.setImageBitmap(resultBitmap);
 
     }
 
@@ -1602,7 +1600,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_19:
@@ -1645,7 +1643,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 return;
 
@@ -1668,7 +1666,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e6) {
+                } catch (Exception e) {
                 }
                 return;
 
@@ -1691,7 +1689,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e8) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_24:
@@ -1712,7 +1710,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e9) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_25:
@@ -1733,7 +1731,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e10) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_26:
@@ -1754,7 +1752,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e11) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_27:
@@ -1775,7 +1773,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e12) {
+                } catch (Exception e) {
                 }
                 return;
 
@@ -1798,7 +1796,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e13) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_29:
@@ -1819,7 +1817,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.GONE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e14) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.pcpe_hsv_img_30:
@@ -1840,7 +1838,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     select30.setVisibility(View.VISIBLE);
                     select31.setVisibility(View.GONE);
                     select32.setVisibility(View.GONE);
-                } catch (Exception e15) {
+                } catch (Exception e) {
                 }
                 return;
 
@@ -1869,7 +1867,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     if (this.filterProgressListener != null) {
                         this.filterProgressListener.onProgress(100);
                     }
-                } catch (Exception e16) {
+                } catch (Exception e) {
                 }
                 return;
 
@@ -1895,7 +1893,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     if (this.filterProgressListener != null) {
                         this.filterProgressListener.onProgress(100);
                     }
-                } catch (Exception e17) {
+                } catch (Exception e) {
                 }
                 return;
             case R.id.text:
@@ -1993,7 +1991,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
             // earlier.
             case R.id.brithness:
 
-                brightnessBar.setVisibility(View.GONE);
+                saturationSeekBar.setVisibility(View.GONE);
                 contrastSeekBar.setVisibility(View.GONE);
                 hueSeekBar.setVisibility(View.GONE);
                 brightnessSeekBar.setVisibility(View.VISIBLE);
@@ -2019,7 +2017,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                         } else if (progress == 50) {
                             Vibrator vibrator = (Vibrator) Byte_ImageEditActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(100);
-                            mainImage.setColorFilter(ColorAdjust.createColorFilter(progress - progress, 0, 1, 1));
+                            mainImage.setColorFilter(ColorAdjust.createColorFilter(0, 0, 1, 1));
                         }
 
                     }
@@ -2042,7 +2040,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
                 break;
             case R.id.constrant:
-                brightnessBar.setVisibility(View.GONE);
+                saturationSeekBar.setVisibility(View.GONE);
                 contrastSeekBar.setVisibility(View.VISIBLE);
                 hueSeekBar.setVisibility(View.GONE);
                 brightnessSeekBar.setVisibility(View.GONE);
@@ -2100,7 +2098,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                 // listener from the previous visit applies the filter.
                 hueSeekBar.setProgress(hueProgress);
 
-                brightnessBar.setVisibility(View.GONE);
+                saturationSeekBar.setVisibility(View.GONE);
                 contrastSeekBar.setVisibility(View.GONE);
                 hueSeekBar.setVisibility(View.VISIBLE);
                 brightnessSeekBar.setVisibility(View.GONE);
@@ -2149,19 +2147,18 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.situration:
 
-                // brightnessBar is the saturation seek bar (seekbar_situration). Its position is
-                // saved in saturationProgress.
-                brightnessBar.setVisibility(View.VISIBLE);
+                // The saturation bar's position is saved in saturationProgress.
+                saturationSeekBar.setVisibility(View.VISIBLE);
                 contrastSeekBar.setVisibility(View.GONE);
                 hueSeekBar.setVisibility(View.GONE);
                 brightnessSeekBar.setVisibility(View.GONE);
-                brightnessBar.setProgress(saturationProgress);
+                saturationSeekBar.setProgress(saturationProgress);
                 brightnessText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 hueText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 contrastText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 saturationText.setTextColor(getResources().getColor(R.color.colorAccent));
 
-                brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -2191,7 +2188,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                     public void onStopTrackingTouch(SeekBar seekBar) {
 
 
-                        saturationProgress = brightnessBar.getProgress();
+                        saturationProgress = saturationSeekBar.getProgress();
 
 
                     }

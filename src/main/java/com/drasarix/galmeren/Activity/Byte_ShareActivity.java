@@ -119,21 +119,21 @@ public class Byte_ShareActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_Share_More:
-                Intent intent3 = new Intent(Intent.ACTION_SEND);
-                intent3.setType("image/*");
-                intent3.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
-                intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
-                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                Intent moreIntent = new Intent(Intent.ACTION_SEND);
+                moreIntent.setType("image/*");
+                moreIntent.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Create By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
+                moreIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(PhotoHelper.currentPath)));
+                startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 break;
             case R.id.iv_instagram:
-                Intent share_insta = new Intent(Intent.ACTION_SEND);
-                share_insta.setType("image/*");
-                share_insta.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                instagramIntent.setType("image/*");
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, "Auto Cut Out Created By :  \n : https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Instagram shares Byte_ImageEditActivity.savedImagePath instead of
                 // PhotoHelper.currentPath.
-                share_insta.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(Byte_ImageEditActivity.savedImagePath)));
-                share_insta.setPackage("com.instagram.android");
-                startActivity(share_insta);
+                instagramIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PhotoHelper.authority, new File(Byte_ImageEditActivity.savedImagePath)));
+                instagramIntent.setPackage("com.instagram.android");
+                startActivity(instagramIntent);
 
                 break;
             case R.id.iv_whatsapp:

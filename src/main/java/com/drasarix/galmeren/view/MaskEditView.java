@@ -71,7 +71,7 @@ public class MaskEditView extends ImageView {
         touchEnabled = enabled;
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 

@@ -22,7 +22,7 @@ import com.drasarix.galmeren.view.MaskEditView;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
-import touch.EmptyTouchListener;
+import touch.ZoomTouchListener;
 import util.BitmapUtils;
 
 public class Byte_EraseActivity extends AppCompatActivity implements View.OnClickListener {
@@ -244,9 +244,9 @@ public class Byte_EraseActivity extends AppCompatActivity implements View.OnClic
                 hideSeekLayouts();
                 restoreView.setVisibility(View.GONE);
                 eraseView.setTouchEnabled(false);
-                // In zoom mode, layout touches go to an EmptyTouchListener and eraseView touch is
+                // In zoom mode, layout touches go to a ZoomTouchListener and eraseView touch is
                 // disabled.
-                mainLayout.setOnTouchListener(new EmptyTouchListener());
+                mainLayout.setOnTouchListener(new ZoomTouchListener());
                 eraseView.setMode(0);
                 eraseView.invalidate();
                 break;

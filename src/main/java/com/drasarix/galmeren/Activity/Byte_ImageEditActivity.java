@@ -78,9 +78,9 @@ import filters.FilterEffects;
 import filters.FilterEffects.FilterPresetMap;
 import filters.FilterEffects.FilterProgressListener;
 import filters.FilterEffects.FilterType;
-import filters.FilterItemDecoration;
-import filters.FilterPreviewAdapter;
-import touch.EmptyTouchListener;
+import filters.FilterItemClickListener;
+import filters.FilterPreviewRenderer;
+import touch.ZoomTouchListener;
 
 import galmeren.textoptions.ColorAdapter;
 import galmeren.textoptions.ColorShadowAdapter;
@@ -189,7 +189,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
     private LinearLayout blendFilter1Layout, artistOptionLayout, blendLayout, colorFilterLayout;
     LinearLayout blendFilter2Layout, blendFilter3Layout;
     private ImageView imgGoneBackground, imgGoneBlend, imgGoneArtist, imgGoneColorFilter;
-    private FilterPreviewAdapter filterHelper;
+    private FilterPreviewRenderer filterHelper;
     private ImageView noFilterButton;
 
     /**
@@ -314,7 +314,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
 
         touchFrame = findViewById(R.id.ffll);
-        touchFrame.setOnTouchListener(new EmptyTouchListener());
+        touchFrame.setOnTouchListener(new ZoomTouchListener());
 
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -555,7 +555,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         select31 = findViewById(R.id.select31);
         select32 = findViewById(R.id.select32);
 
-        filterHelper = new FilterPreviewAdapter(this);
+        filterHelper = new FilterPreviewRenderer(this);
 
         // Previews for the colour-filter buttons are rendered from the original bitmap.
         filterHelper.setSourceBitmap(originalBitmap);
@@ -611,7 +611,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
 
         // Item clicks in the effect list go to applyFilterPreset with the adapter position. Only
         // positions 0 to 14 choose an overlay.
-        effectRecycler.addOnItemTouchListener(new FilterItemDecoration(this, new FilterItemDecoration.OnFilterClickListener() {
+        effectRecycler.addOnItemTouchListener(new FilterItemClickListener(this, new FilterItemClickListener.OnFilterClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

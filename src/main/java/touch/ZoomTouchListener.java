@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The zoom handler: one finger drags the view it is set on, two fingers pinch-scale it.
  */
-public class EmptyTouchListener implements View.OnTouchListener {
+public class ZoomTouchListener implements View.OnTouchListener {
     private float dragX;
     private float dragY;
     private float startDistance;

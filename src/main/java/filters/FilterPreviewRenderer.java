@@ -7,10 +7,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /** Renders filtered copies of a picture through one GPUImage. */
-public class FilterPreviewAdapter {
+public class FilterPreviewRenderer {
     private GPUImage gpuImage;
 
-    public FilterPreviewAdapter(Context context) {
+    public FilterPreviewRenderer(Context context) {
         gpuImage = new GPUImage(context);
     }
 

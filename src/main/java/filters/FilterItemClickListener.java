@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports single taps on a RecyclerView's rows with the row and its adapter position. The touch
  * is never intercepted, so the row's own click listener still runs.
  */
-public class FilterItemDecoration implements RecyclerView.OnItemTouchListener {
+public class FilterItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnFilterClickListener {
         void onItemClick(View view, int position);
@@ -20,7 +20,7 @@ public class FilterItemDecoration implements RecyclerView.OnItemTouchListener {
     private OnFilterClickListener listener;
     private GestureDetector gestureDetector;
 
-    public FilterItemDecoration(Context context, OnFilterClickListener listener) {
+    public FilterItemClickListener(Context context, OnFilterClickListener listener) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -343,7 +343,7 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
                             if (activeSticker != null) {
                                 activeSticker.setInEdit(false);
                             }
-                                    // The cropped result is kept in PhotoHelper.bitmap, where
+                            // The cropped result is kept in PhotoHelper.bitmap, where
                             // Byte_ShareActivity reads it, and it is also written to storage.
                             Bitmap bmp = PhotoHelper.bitmap = cropToContent(captureMainFrame());
                             saveBitmapToStorage(bmp);
@@ -645,9 +645,8 @@ public class Byte_ImageEditActivity extends AppCompatActivity implements View.On
         mainFrame.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.setBitmap(bitmap);
         canvas.drawColor(0);
-        mainFrame.draw(new Canvas(bitmap));
+        mainFrame.draw(canvas);
         return bitmap;
     }
 
